@@ -171,7 +171,7 @@ public class DataIntegration {
                                 // Lets the receiving app read the FileProvider URI.
                                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 intent.putExtra(Intent.EXTRA_TEXT, "Explore thousands of Quotes:" + "\nhttps://play.google" +
-                                        ".com/store/apps/details?id=com.example.quotes");
+                                        ".com/store/apps/details?id=com.ixrino.quoteably");
                                 // This is null if writing the file failed.
                                 intent.putExtra(Intent.EXTRA_STREAM, getLocalBitmapUri(bitmap));
                                 intent.setType("image/*");

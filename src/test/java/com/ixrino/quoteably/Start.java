@@ -27,7 +27,8 @@ import java.time.Duration;
 /**
  * The app's start under Robolectric (README): launches the launcher activity that the manifest
  * names, runs the main looper past the splash delay, starts the activity it asked for, and writes
- * what the screen shows to target/start.png. Run by name only; it is not one of the tests.
+ * what the screen shows to start.png in the working directory, target/. Run by name only; it is
+ * not one of the tests.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,7 +57,7 @@ public class Start {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             screen.draw(new Canvas(bitmap));
         }
-        try (FileOutputStream out = new FileOutputStream("target/start.png")) {
+        try (FileOutputStream out = new FileOutputStream("start.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Started " + activity.getClass().getSimpleName() + "; screen written to target/start.png");
