@@ -1,5 +1,8 @@
 package com.ixrino.quoteably.createSec;
 
+import static com.ixrino.quoteably.createSec.CreateTextTest.idle;
+import static com.ixrino.quoteably.createSec.CreateTextTest.send;
+import static com.ixrino.quoteably.createSec.CreateTextTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +12,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -159,26 +161,11 @@ public class CreateBackgroundTest {
         idle();
     }
 
-    private static void send(View v, long down, int action, float x, float y) {
-        MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
-        v.dispatchTouchEvent(e);
-        e.recycle();
-    }
-
     private int shownRes() {
         return shadowOf(((ImageView) a.findViewById(R.id.imageView)).getDrawable()).getCreatedFromResId();
     }
 
     private Fragment in(int container) {
         return a.getSupportFragmentManager().findFragmentById(container);
-    }
-
-    private static void tap(View view) {
-        assertTrue(view.performClick());
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

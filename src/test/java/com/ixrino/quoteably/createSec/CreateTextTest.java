@@ -267,7 +267,7 @@ public class CreateTextTest {
         idle();
     }
 
-    private static void send(View v, long down, int action, float x, float y) {
+    static void send(View v, long down, int action, float x, float y) {
         MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
         v.dispatchTouchEvent(e);
         e.recycle();
@@ -310,12 +310,12 @@ public class CreateTextTest {
         tap(v(id));
     }
 
-    private static void tap(View view) {
+    static void tap(View view) {
         assertTrue(view.performClick());
         idle();
     }
 
-    private static void idle() {
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 }
