@@ -63,6 +63,7 @@ public class DataIntegration {
     int CONTENT_TYPE = 0;
     int AD_TYPE = 1;
     RecyclerView mRecyclerView;
+    com.squareup.picasso.Target shareTarget;
 
     public DataIntegration(Context context, InterstitialAds interstitialAds, DatabaseReference databaseReference, RecyclerView
             mRecyclerView, ProgressBar pbnew, DatabaseReference makeChild, Activity activity) {
@@ -89,8 +90,6 @@ public class DataIntegration {
                 // Later callbacks such as checkLikeStatus and getLocalBitmapUri read this field,
                 // so they use the context of the most recently bound row.
                 context = holder.itemView.getContext();
-                // An ad row still occupies a database position, and the model passed for that
-                // position is not displayed.
                 if (getItemViewType(position) == AD_TYPE) {
                     new NativeAd(context, holder).showNative();
                 } else if (getItemViewType(position) == CONTENT_TYPE) {
@@ -128,11 +127,10 @@ public class DataIntegration {
                             .replace("/", "6");
                     checkLikeStatus(holder, c);
                     myViewHolder.likeButton.setOnClickListener(view -> {
-                        // The listener below stays registered after the click. This flag makes
-                        // only the first callback after a click toggle the like, so the value it
-                        // writes doesn't trigger another toggle.
+                        // The listener below hears the current value once. This flag makes only
+                        // the first callback after a click toggle the like.
                         check = true;
-                        makeChild.addValueEventListener(new ValueEventListener() {
+                        makeChild.addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                                 if (check) {
@@ -161,10 +159,11 @@ public class DataIntegration {
                         });
                     });
                     myViewHolder.shareButton.setOnClickListener(view -> {
-                        // Picasso loads the image asynchronously. onBitmapFailed does nothing, so
-                        // no share sheet follows this toast when loading fails.
+                        // Picasso loads the image asynchronously and holds its target weakly, so the
+                        // field keeps it. onBitmapFailed does nothing, so no share sheet follows
+                        // this toast when loading fails.
                         Toast.makeText(context, "Loading...", Toast.LENGTH_SHORT).show();
-                        Picasso.get().load((model.getImage())).into(new com.squareup.picasso.Target() {
+                        Picasso.get().load((model.getImage())).into(shareTarget = new com.squareup.picasso.Target() {
                             @Override
                             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                 Intent intent = new Intent(Intent.ACTION_SEND);
@@ -217,6 +216,19 @@ public class DataIntegration {
             }
 
             @Override
+            public ViewModell getItem(int position) {
+                // Skips the ad rows before this position, so no entry is hidden behind an ad.
+                return super.getItem(position - position / 20);
+            }
+
+            @Override
+            public int getItemCount() {
+                // One ad row after the first 20 entries and after every 19 entries after them.
+                int entries = super.getItemCount();
+                return entries + (entries - 1) / 19;
+            }
+
+            @Override
             public int getItemViewType(int position) {
                 // Ads go at positions 20, 40, 60 and so on, but never at 0.
                 return ((position % 20) == 0 && position != 0) ? AD_TYPE : CONTENT_TYPE;
@@ -231,15 +243,21 @@ public class DataIntegration {
 
     /**
      * Sets the like button's icon and text from whether key c exists under this device's node. The
-     * listener stays registered, so every change under makeChild updates the button again.
+     * listener stays registered, so every change under makeChild updates the button again, until
+     * the holder is bound to another row and its listener is replaced.
      */
     public void checkLikeStatus(RecyclerView.ViewHolder holder, String c) {
-        // The thread only registers the listener. Firebase delivers the callbacks on the main
-        // thread, so updating the views there is allowed.
-        new Thread(() -> makeChild.addValueEventListener(new ValueEventListener() {
+        ViewHolder row = (ViewHolder) holder;
+        if (row.likeListener != null) {
+            makeChild.removeEventListener(row.likeListener);
+        }
+        ValueEventListener listener = row.likeListener = new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                if (dataSnapshot.child(android_id).hasChild(c)) {
+                if (row.likeListener != this) {
+                    // Registered after the holder moved on to another row.
+                    makeChild.removeEventListener(this);
+                } else if (dataSnapshot.child(android_id).hasChild(c)) {
                     ((ViewHolder) holder).likeButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_favorite_black_24dp,
                             0, 0, 0);
                     ((ViewHolder) holder).likeButton.setText(context.getString(R.string.liked));
@@ -253,7 +271,10 @@ public class DataIntegration {
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
             }
-        })).start();
+        };
+        // The thread only registers the listener. Firebase delivers the callbacks on the main
+        // thread, so updating the views there is allowed.
+        new Thread(() -> makeChild.addValueEventListener(listener)).start();
     }
 
     /**

@@ -66,8 +66,8 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // requestReviewFlow is asynchronous. super.onBackPressed below runs immediately, and
-        // finish() is called later from the callbacks.
+        // requestReviewFlow is asynchronous. finish() is called later from the callbacks, and
+        // super.onBackPressed runs only when the review can't be requested at all.
         try {
             final ReviewManager manager = ReviewManagerFactory.create(this);
             final Task<ReviewInfo> request = manager.requestReviewFlow();
@@ -75,8 +75,8 @@ public class MainActivity extends AppCompatActivity {
                 if (task.isSuccessful()) {
                     final ReviewInfo reviewInfo = task.getResult();
                     Task<Void> flow = manager.launchReviewFlow(MainActivity.this, reviewInfo);
-                    // A successful flow does not mean a review dialog was shown.
-                    flow.addOnSuccessListener(aVoid -> {
+                    // A completed flow does not mean a review dialog was shown.
+                    flow.addOnCompleteListener(flowTask -> {
                         finish();
                     });
                 } else {
@@ -86,8 +86,8 @@ public class MainActivity extends AppCompatActivity {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            super.onBackPressed();
         }
-        super.onBackPressed();
     }
 
     private void showAds() {

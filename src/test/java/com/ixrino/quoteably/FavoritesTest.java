@@ -19,6 +19,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -101,6 +103,39 @@ public class FavoritesTest {
     }
 
     @Test
+    public void likeTapsAndReboundRowsKeepOneStatusListenerPerRow() throws Exception {
+        DatabaseReference probe = FirebaseDatabase.getInstance().getReference("listenProbe");
+        probe.setValue(Map.of("a", Map.of("image", IMG + "b1"), "b", Map.of("image", IMG + "b2")));
+        Creativity screen = category("listenProbe");
+        int listening = listening();
+        ViewHolder first = (ViewHolder) row(screen.findViewById(R.id.rv), 0);
+        first.likeButton.performClick();
+        Phone.settle();
+        first.likeButton.performClick();
+        Phone.settle();
+        assertEquals(listening, listening());
+        probe.child("a").child("image").setValue(IMG + "b2"); // the rows bind again, to new keys
+        Phone.settle();
+        assertEquals(listening, listening());
+        assertButton(first, false);
+        mine.child("1b2").setValue(Map.of("favImage", IMG + "b2", "timestamp", 1L));
+        Phone.settle();
+        assertButton(first, true);
+    }
+
+    @Test
+    public void leftFavouritesTabStopsListening() {
+        MainActivity main = tab(R.id.navigation_more);
+        Phone.settle();
+        RecyclerView.Adapter<?> left = ((RecyclerView) main.findViewById(R.id.rvFav)).getAdapter();
+        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_home);
+        Phone.settle();
+        mine.child("1b1").setValue(Map.of("favImage", IMG + "b1", "timestamp", 1L));
+        Phone.settle();
+        assertEquals(0, left.getItemCount());
+    }
+
+    @Test
     @Config(qualifiers = "h1600dp")
     public void favouritesTabListsThisDevicesFavouritesNewestFirstAndOpensTheViewer() {
         mine.child("1b1").setValue(Map.of("favImage", IMG + "b1", "timestamp", 3000L));
@@ -157,6 +192,7 @@ public class FavoritesTest {
 
     private void assertSharesPng(Activity screen) throws Exception {
         assertEquals("Loading...", ShadowToast.getTextOfLatestToast());
+        System.gc(); // while the image loads
         Phone.settle();
         Intent chooser = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -179,6 +215,13 @@ public class FavoritesTest {
                 new Intent().putExtra("path", path).putExtra("text", "T")).setup().get();
         Phone.settle();
         return screen;
+    }
+
+    /** How many value listeners the database holds. */
+    private static int listening() throws Exception {
+        Field listenings = FirebaseDatabase.class.getDeclaredField("listenings");
+        listenings.setAccessible(true);
+        return ((List<?>) listenings.get(FirebaseDatabase.getInstance())).size();
     }
 
     private static void assertButton(ViewHolder row, boolean liked) {

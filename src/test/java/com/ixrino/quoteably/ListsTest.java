@@ -91,7 +91,7 @@ public class ListsTest {
     }
 
     @Test
-    public void progressStaysUntilFirstRowBindsAndAdsTakeRows20And40() {
+    public void progressStaysUntilFirstRowBindsAndAdsGoBetweenRowsHidingNone() {
         DatabaseReference node = FirebaseDatabase.getInstance().getReference("listRulesProbe");
         node.removeValue();
         Phone.settle();
@@ -109,10 +109,13 @@ public class ListsTest {
         }
         node.setValue(entries);
         Phone.settle();
-        assertEquals(42, rv.getAdapter().getItemCount());
+        assertEquals(44, rv.getAdapter().getItemCount());
         assertEquals(View.GONE, pb.getVisibility());
-        for (int p : new int[]{0, 19, 21, 39, 41}) {
-            assertTrue("row " + p, row(rv, p) instanceof ViewHolder);
+        int[] shown = {0, 19, 21, 39, 41, 43}, entry = {0, 19, 20, 38, 39, 41};
+        for (int i = 0; i < shown.length; i++) {
+            ((ViewHolder) row(rv, shown[i])).iv.performClick();
+            String url = shadowOf(screen).getNextStartedActivity().getStringExtra("url");
+            assertEquals("row " + shown[i], IMG + "b" + (1 + entry[i] % 12), url);
         }
         for (int p : new int[]{20, 40}) {
             RecyclerView.ViewHolder ad = row(rv, p);

@@ -101,6 +101,7 @@ public class MainActivityTest {
     @Test
     public void backAsksForReviewAndFinishes() {
         main.onBackPressed();
+        assertFalse(main.isFinishing()); // not before the review request has answered
         Phone.settle();
         // Robolectric has no Play Store: the review request is made and fails, and back still finishes.
         boolean asked = false;

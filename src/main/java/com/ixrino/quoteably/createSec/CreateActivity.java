@@ -210,7 +210,7 @@ public class CreateActivity extends AppCompatActivity implements
         // later handlers still receive it.
         tvQ1.setOnTouchListener((v,event)->{
             selectedTextIndex=1;
-                if(tvQ1.getText()!="")
+                if(!tvQ1.getText().toString().equals(""))
                 {       if (ibCancel1.getVisibility() == View.VISIBLE)
                             ibCancel1.setVisibility(View.GONE);
                         else
@@ -221,7 +221,7 @@ public class CreateActivity extends AppCompatActivity implements
 
         tvQ2.setOnTouchListener((v,event)->{
             selectedTextIndex=2;
-            if(tvQ2.getText()!="")
+            if(!tvQ2.getText().toString().equals(""))
             {       if (ibCancel2.getVisibility() == View.VISIBLE)
                 ibCancel2.setVisibility(View.GONE);
             else
@@ -232,7 +232,7 @@ public class CreateActivity extends AppCompatActivity implements
 
         tvQ3.setOnTouchListener((v,event)->{
             selectedTextIndex=3;
-            if(tvQ3.getText()!="")
+            if(!tvQ3.getText().toString().equals(""))
             {       if (ibCancel3.getVisibility() == View.VISIBLE)
                 ibCancel3.setVisibility(View.GONE);
             else
@@ -243,7 +243,7 @@ public class CreateActivity extends AppCompatActivity implements
 
         tvQ4.setOnTouchListener((v,event)->{
             selectedTextIndex=4;
-            if(tvQ4.getText()!="")
+            if(!tvQ4.getText().toString().equals(""))
             {       if (ibCancel4.getVisibility() == View.VISIBLE)
                 ibCancel4.setVisibility(View.GONE);
             else
@@ -254,7 +254,7 @@ public class CreateActivity extends AppCompatActivity implements
 
         tvQ5.setOnTouchListener((v,event)->{
             selectedTextIndex=5;
-            if(tvQ5.getText()!="")
+            if(!tvQ5.getText().toString().equals(""))
             {       if (ibCancel5.getVisibility() == View.VISIBLE)
                 ibCancel5.setVisibility(View.GONE);
             else
@@ -263,11 +263,11 @@ public class CreateActivity extends AppCompatActivity implements
             return false;
         });
 
-        if(tvQ1.getText()=="")ibCancel1.setVisibility(View.GONE);
-        if(tvQ2.getText()=="")ibCancel2.setVisibility(View.GONE);
-        if(tvQ3.getText()=="")ibCancel3.setVisibility(View.GONE);
-        if(tvQ4.getText()=="")ibCancel4.setVisibility(View.GONE);
-        if(tvQ5.getText()=="")ibCancel5.setVisibility(View.GONE);
+        if(tvQ1.getText().toString().equals(""))ibCancel1.setVisibility(View.GONE);
+        if(tvQ2.getText().toString().equals(""))ibCancel2.setVisibility(View.GONE);
+        if(tvQ3.getText().toString().equals(""))ibCancel3.setVisibility(View.GONE);
+        if(tvQ4.getText().toString().equals(""))ibCancel4.setVisibility(View.GONE);
+        if(tvQ5.getText().toString().equals(""))ibCancel5.setVisibility(View.GONE);
 
         // Clearing empties only the text. The slot's position, rotation, color, font and size stay
         // for the next text placed there.
@@ -1525,9 +1525,15 @@ public class CreateActivity extends AppCompatActivity implements
 
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        super.onDestroy();
+    }
+
     /**
-     * Registered in onCreate for the local action "image". It reads the image URL from the "image"
-     * extra and loads it into the background.
+     * Registered in onCreate for the local action "image" and unregistered in onDestroy. It reads
+     * the image URL from the "image" extra and loads it into the background.
      */
     public BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
         @Override

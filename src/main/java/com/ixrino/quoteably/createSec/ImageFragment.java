@@ -93,6 +93,8 @@ public class ImageFragment extends Fragment {
     }
 
     private void loadData() {
+        // Set for every request, so a scroll before the page arrives doesn't request it again.
+        isLoading = true;
         swipeRefreshLayout.setRefreshing(true);
         dB.get(key).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
@@ -114,6 +116,7 @@ public class ImageFragment extends Fragment {
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
+                isLoading = false;
                 swipeRefreshLayout.setRefreshing(false);
             }
         });

@@ -68,7 +68,8 @@ public class open extends AppCompatActivity {
         openBg = findViewById(R.id.bgOpen);
         progressBar = findViewById(R.id.progressBar);
         quoteImage = findViewById(R.id.quoteImage);
-        getSupportActionBar().hide();
+        if(getSupportActionBar() != null)
+            getSupportActionBar().hide();
 
         // The blurred background, the sharp image and the download all use this one address.
         url = getIntent().getStringExtra("url");
@@ -144,17 +145,17 @@ public class open extends AppCompatActivity {
                 request.setAllowedOverRoaming(false);
                 request.setTitle("Quote Image");
                 request.setDescription("Saving Image");
-                // The file goes directly into the public Pictures directory.
-                request.setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES,  fileName);
+                // The file goes into the app's album in the public Pictures directory.
+                request.setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES,  "Quoteably" + File.separator + fileName);
 
                 // enqueue returns at once; the system download service carries out the transfer.
                 downloadManager.enqueue(request);
+                // Shown once the request is handed over, before the download has finished.
+                FancyToast.makeText(this, "Image Downloaded", Toast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
             } catch (Exception e) {
-                // A failure here is only logged; the toast below still appears.
+                // A failure here is only logged, and no success toast appears.
                 e.printStackTrace();
             }
-            // Shown once the request is handed over, before the download has finished.
-            FancyToast.makeText(this, "Image Downloaded", Toast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
         } else {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -84,6 +85,9 @@ public class CreateBackgroundTest {
 
     @Test
     public void moreImagesShowsTheFirstPageAndATappedImageBecomesTheBackground() {
+        ActivityController<CreateActivity> closed = Robolectric.buildActivity(CreateActivity.class).setup();
+        closed.pause().stop().destroy(); // as on rotation: a new screen takes its place
+        a = Robolectric.buildActivity(CreateActivity.class).setup().get();
         RecyclerView grid = openMoreImages();
         assertEquals(View.VISIBLE, a.findViewById(R.id.editor).getVisibility());
         assertTrue(in(R.id.editor) instanceof ImageFragment);
@@ -93,6 +97,8 @@ public class CreateBackgroundTest {
         Phone.settle();
         BitmapDrawable shown = (BitmapDrawable) ((ImageView) a.findViewById(R.id.imageView)).getDrawable();
         assertEquals(R.drawable.b4, shadowOf(shown.getBitmap()).getCreatedFromResId());
+        ImageView closedBackground = closed.get().findViewById(R.id.imageView);
+        assertEquals(R.drawable.b3, shadowOf(closedBackground.getDrawable()).getCreatedFromResId());
     }
 
     @Test

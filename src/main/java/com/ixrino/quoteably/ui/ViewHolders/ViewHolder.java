@@ -9,6 +9,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
+import com.google.firebase.database.ValueEventListener;
 import com.ixrino.quoteably.R;
 
 /**
@@ -21,6 +22,8 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     public ProgressBar pbNewI;
     public CardView card;
     public MaterialButton shareButton,likeButton;
+    /** The like status listener of the row this holder shows now. */
+    public ValueEventListener likeListener;
 
     public ViewHolder(@NonNull View itemView) {
         super(itemView);

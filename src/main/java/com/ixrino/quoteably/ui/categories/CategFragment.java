@@ -44,7 +44,8 @@ public class CategFragment extends Fragment {
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(),2));
         // Arguments are (image, card label, screen title, database child key, activity). The key
         // becomes the child read by the quotes screen, so it must match a node name in the
-        // database.
+        // database. A rebuilt view starts from an empty list.
+        fullData.clear();
         fullData.add(new data(R.drawable.moti,"Motivation","Motivation Quotes","motivation",getActivity()));
         fullData.add(new data(R.drawable.happiness,"Happiness","Happiness Quotes","happiness",getActivity()));
         fullData.add(new data(R.drawable.creativity,"Creativity","Creativity Quotes","creativity",getActivity()));

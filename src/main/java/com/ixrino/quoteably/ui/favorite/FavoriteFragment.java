@@ -51,6 +51,7 @@ public class FavoriteFragment extends Fragment {
     FirebaseRecyclerOptions<FavoriteViewModel> options;
     TextView tvHome;
     InterstitialAds interstitialAds;
+    Target shareTarget;
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v=inflater.inflate(R.layout.favorite_fragment,container,false);
@@ -109,8 +110,9 @@ public class FavoriteFragment extends Fragment {
                 holder.ivShare.setOnClickListener(view -> {
                     Toast.makeText(getContext(),"Loading...",Toast.LENGTH_SHORT).show();
                     // Sharing first downloads the full bitmap, then writes it to a file and shares
-                    // it through a content URI. "Loading..." covers the download delay.
-                    Picasso.get().load(getItem(position).getFavImage()).into(new Target() {
+                    // it through a content URI. "Loading..." covers the download delay. Picasso
+                    // holds its target weakly, so the field keeps it.
+                    Picasso.get().load(model.getFavImage()).into(shareTarget = new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             Intent intent = new Intent(Intent.ACTION_SEND);
@@ -184,6 +186,13 @@ public class FavoriteFragment extends Fragment {
             e.printStackTrace();
         }
         return bmpUri;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The next view starts its own listener in onCreateView.
+        firebaseRecyclerAdapter.stopListening();
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -87,7 +88,7 @@ public class ImageSavedActivity extends AppCompatActivity {
 
     /**
      * Writes only when WRITE_EXTERNAL_STORAGE is granted. Otherwise this call only requests the
-     * permission, with request code 1, and nothing is saved.
+     * permission, with request code 1, and the bitmap is saved once it is granted.
      */
     public void save(Bitmap bitmap) throws IOException {
         if (ContextCompat.checkSelfPermission(ImageSavedActivity.this,
@@ -134,6 +135,18 @@ public class ImageSavedActivity extends AppCompatActivity {
         }
 
     }
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            try {
+                save(CreateActivity.finalBitmap);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     public void share(Bitmap bitmap, String pkg) {
         try {
             Intent i = new Intent(Intent.ACTION_SEND);
