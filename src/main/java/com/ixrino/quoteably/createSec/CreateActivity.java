@@ -114,41 +114,41 @@ public class CreateActivity extends AppCompatActivity implements
 
         //******* All button Initialization **************************
 
-        Button b1 = findViewById(R.id.tcolor);
-        b1.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_format_color_fill_black_24dp, 0, 0);
-        b1.setText(getString(R.string.text_color));
+        Button btnColor = findViewById(R.id.tcolor);
+        btnColor.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_format_color_fill_black_24dp, 0, 0);
+        btnColor.setText(getString(R.string.text_color));
 
-        Button b2 = findViewById(R.id.tfont);
-        b2.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_font_download_black_24dp, 0, 0);
-        b2.setText(getString(R.string.text_fonts));
+        Button btnFont = findViewById(R.id.tfont);
+        btnFont.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_font_download_black_24dp, 0, 0);
+        btnFont.setText(getString(R.string.text_fonts));
 
-        Button b3 = findViewById(R.id.tsize);
-        b3.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_text_fields_black_24dp, 0, 0);
-        b3.setText(getString(R.string.text_size));
+        Button btnSize = findViewById(R.id.tsize);
+        btnSize.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_text_fields_black_24dp, 0, 0);
+        btnSize.setText(getString(R.string.text_size));
 
-        Button b8 = findViewById(R.id.trotate);
-        b8.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_baseline_rotate_right_24, 0, 0);
-        b8.setText(getString(R.string.text_rotate));
+        Button btnRotate = findViewById(R.id.trotate);
+        btnRotate.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_baseline_rotate_right_24, 0, 0);
+        btnRotate.setText(getString(R.string.text_rotate));
 
-        Button b5 = findViewById(R.id.tbackground);
-        b5.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_baseline_add_photo_alternate_24, 0, 0);
-        b5.setText(getString(R.string.background));
+        Button btnBackground = findViewById(R.id.tbackground);
+        btnBackground.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_baseline_add_photo_alternate_24, 0, 0);
+        btnBackground.setText(getString(R.string.background));
 
-        Button b10 = findViewById(R.id.tstyle);
-        b10.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_baseline_format_italic_24, 0, 0);
-        b10.setText(getString(R.string.text_style));
+        Button btnStyle = findViewById(R.id.tstyle);
+        btnStyle.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_baseline_format_italic_24, 0, 0);
+        btnStyle.setText(getString(R.string.text_style));
 
         btnSave = findViewById(R.id.btnSave);
 
-        Button b6 = findViewById(R.id.ttext);
-        b6.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_text_format_black_24dp, 0, 0);
-        b6.setText(getString(R.string.add_text));
+        Button btnText = findViewById(R.id.ttext);
+        btnText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_text_format_black_24dp, 0, 0);
+        btnText.setText(getString(R.string.add_text));
 
         editor1 = findViewById(R.id.editor);
 
-        Button b11 = findViewById(R.id.tgallery);
-        b11.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_photo_library_black_24dp, 0, 0);
-        b11.setText(getString(R.string.gallery));
+        Button btnGallery = findViewById(R.id.tgallery);
+        btnGallery.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_photo_library_black_24dp, 0, 0);
+        btnGallery.setText(getString(R.string.gallery));
 
         talign = findViewById(R.id.talign);
         talign.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_baseline_format_align_center_24, 0, 0);
@@ -294,7 +294,7 @@ public class CreateActivity extends AppCompatActivity implements
 
         // Each press opens a new TextFragment in the editor panel and shows the panel. The text
         // callbacks or a back press hide it again.
-        b6.setOnClickListener(view -> {
+        btnText.setOnClickListener(view -> {
             Bundle b=new Bundle();
             b.putInt("e",textSlotIndex);
             TextFragment tFragment = new TextFragment();
@@ -309,20 +309,20 @@ public class CreateActivity extends AppCompatActivity implements
 
         // The tool buttons swap their fragment into the container. This is a separate container
         // from the editor panel, so the panel's visibility is not affected.
-        b5.setOnClickListener(view ->
+        btnBackground.setOnClickListener(view ->
                 getSupportFragmentManager().beginTransaction().replace(R.id.container, bFragment).commit());
-        b1.setOnClickListener(view ->
+        btnColor.setOnClickListener(view ->
                 getSupportFragmentManager().beginTransaction().replace(R.id.container, colorFragment).commit());
-        b2.setOnClickListener(view ->
+        btnFont.setOnClickListener(view ->
                 getSupportFragmentManager().beginTransaction().replace(R.id.container, fontFragment).commit());
-        b3.setOnClickListener(view ->
+        btnSize.setOnClickListener(view ->
                 getSupportFragmentManager().beginTransaction().replace(R.id.container, sizeFragment).commit());
         StyleFragment sFragment =new StyleFragment();
-        b10.setOnClickListener(view ->
+        btnStyle.setOnClickListener(view ->
                 getSupportFragmentManager().beginTransaction().replace(R.id.container, sFragment).commit());
 
         RotFragment rFragment=new RotFragment();
-        b8.setOnClickListener(view ->
+        btnRotate.setOnClickListener(view ->
                 getSupportFragmentManager().beginTransaction().replace(R.id.container, rFragment).commit());
 
         talign.setOnClickListener(view ->
@@ -350,7 +350,7 @@ public class CreateActivity extends AppCompatActivity implements
             finalBitmap = getBitmapFromView(relativeLayout);
             new AlertDialogForRewardAd().buildDialog(this, ImageSavedActivity.class).show();
         });
-        b11.setOnClickListener(view -> imageSelect());
+        btnGallery.setOnClickListener(view -> imageSelect());
         // The on-screen back button goes through onBackPressed, so it gets the same panel-closing
         // and exit-dialog behaviour.
         btnBack.setOnClickListener(view -> onBackPressed());
@@ -844,339 +844,339 @@ public class CreateActivity extends AppCompatActivity implements
 
     // Text Font
     @Override
-    public void onInputaSent(Typeface color) {
+    public void onInputaSent(Typeface typeface) {
         // currentTypeface records the last font picked, whichever slot received it. Each slot's
         // own typeface lives in its TextView. Every font callback below shares this body.
-        currentTypeface = color;
+        currentTypeface = typeface;
         if(selectedTextIndex==1)
-            tvQ1.setTypeface(color);
+            tvQ1.setTypeface(typeface);
         else if(selectedTextIndex==2)
-            tvQ2.setTypeface(color);
+            tvQ2.setTypeface(typeface);
         else if(selectedTextIndex==3)
-            tvQ3.setTypeface(color);
+            tvQ3.setTypeface(typeface);
         else if(selectedTextIndex==4)
-            tvQ4.setTypeface(color);
+            tvQ4.setTypeface(typeface);
         else if(selectedTextIndex==5)
-            tvQ5.setTypeface(color);
+            tvQ5.setTypeface(typeface);
 
     }
 
     @Override
-    public void onInputbSent(Typeface color) {
-        currentTypeface = color;
+    public void onInputbSent(Typeface typeface) {
+        currentTypeface = typeface;
         if(selectedTextIndex==1)
-            tvQ1.setTypeface(color);
+            tvQ1.setTypeface(typeface);
         else if(selectedTextIndex==2)
-            tvQ2.setTypeface(color);
+            tvQ2.setTypeface(typeface);
         else if(selectedTextIndex==3)
-            tvQ3.setTypeface(color);
+            tvQ3.setTypeface(typeface);
         else if(selectedTextIndex==4)
-            tvQ4.setTypeface(color);
+            tvQ4.setTypeface(typeface);
         else if(selectedTextIndex==5)
-            tvQ5.setTypeface(color);
+            tvQ5.setTypeface(typeface);
 
     }
 
     @Override
-    public void onInputcSent(Typeface color) {
-        currentTypeface = color;
+    public void onInputcSent(Typeface typeface) {
+        currentTypeface = typeface;
         if(selectedTextIndex==1)
-            tvQ1.setTypeface(color);
+            tvQ1.setTypeface(typeface);
         else if(selectedTextIndex==2)
-            tvQ2.setTypeface(color);
+            tvQ2.setTypeface(typeface);
         else if(selectedTextIndex==3)
-            tvQ3.setTypeface(color);
+            tvQ3.setTypeface(typeface);
         else if(selectedTextIndex==4)
-            tvQ4.setTypeface(color);
+            tvQ4.setTypeface(typeface);
         else if(selectedTextIndex==5)
-            tvQ5.setTypeface(color);
+            tvQ5.setTypeface(typeface);
 
     }
 
     @Override
-    public void onInputdSent(Typeface color) {
-        currentTypeface = color;
+    public void onInputdSent(Typeface typeface) {
+        currentTypeface = typeface;
         if(selectedTextIndex==1)
-            tvQ1.setTypeface(color);
+            tvQ1.setTypeface(typeface);
         else if(selectedTextIndex==2)
-            tvQ2.setTypeface(color);
+            tvQ2.setTypeface(typeface);
         else if(selectedTextIndex==3)
-            tvQ3.setTypeface(color);
+            tvQ3.setTypeface(typeface);
         else if(selectedTextIndex==4)
-            tvQ4.setTypeface(color);
+            tvQ4.setTypeface(typeface);
         else if(selectedTextIndex==5)
-            tvQ5.setTypeface(color);
+            tvQ5.setTypeface(typeface);
 
     }
 
     @Override
-    public void onInputeSent(Typeface color) {
-        currentTypeface = color;
+    public void onInputeSent(Typeface typeface) {
+        currentTypeface = typeface;
         if(selectedTextIndex==1)
-            tvQ1.setTypeface(color);
+            tvQ1.setTypeface(typeface);
         else if(selectedTextIndex==2)
-            tvQ2.setTypeface(color);
+            tvQ2.setTypeface(typeface);
         else if(selectedTextIndex==3)
-            tvQ3.setTypeface(color);
+            tvQ3.setTypeface(typeface);
         else if(selectedTextIndex==4)
-            tvQ4.setTypeface(color);
+            tvQ4.setTypeface(typeface);
         else if(selectedTextIndex==5)
-            tvQ5.setTypeface(color);
+            tvQ5.setTypeface(typeface);
 
     }
 
     @Override
-    public void onInputfSent(Typeface color) {
-        currentTypeface = color;
+    public void onInputfSent(Typeface typeface) {
+        currentTypeface = typeface;
         if(selectedTextIndex==1)
-            tvQ1.setTypeface(color);
+            tvQ1.setTypeface(typeface);
         else if(selectedTextIndex==2)
-            tvQ2.setTypeface(color);
+            tvQ2.setTypeface(typeface);
         else if(selectedTextIndex==3)
-            tvQ3.setTypeface(color);
+            tvQ3.setTypeface(typeface);
         else if(selectedTextIndex==4)
-            tvQ4.setTypeface(color);
+            tvQ4.setTypeface(typeface);
         else if(selectedTextIndex==5)
-            tvQ5.setTypeface(color);
+            tvQ5.setTypeface(typeface);
 
     }
 
     @Override
-    public void onInputgSent(Typeface color) {
-        currentTypeface = color;
+    public void onInputgSent(Typeface typeface) {
+        currentTypeface = typeface;
         if(selectedTextIndex==1)
-            tvQ1.setTypeface(color);
+            tvQ1.setTypeface(typeface);
         else if(selectedTextIndex==2)
-            tvQ2.setTypeface(color);
+            tvQ2.setTypeface(typeface);
         else if(selectedTextIndex==3)
-            tvQ3.setTypeface(color);
+            tvQ3.setTypeface(typeface);
         else if(selectedTextIndex==4)
-            tvQ4.setTypeface(color);
+            tvQ4.setTypeface(typeface);
         else if(selectedTextIndex==5)
-            tvQ5.setTypeface(color);
+            tvQ5.setTypeface(typeface);
 
     }
 
     @Override
-    public void onInputhSent(Typeface color) {
-        currentTypeface = color;
+    public void onInputhSent(Typeface typeface) {
+        currentTypeface = typeface;
         if(selectedTextIndex==1)
-            tvQ1.setTypeface(color);
+            tvQ1.setTypeface(typeface);
         else if(selectedTextIndex==2)
-            tvQ2.setTypeface(color);
+            tvQ2.setTypeface(typeface);
         else if(selectedTextIndex==3)
-            tvQ3.setTypeface(color);
+            tvQ3.setTypeface(typeface);
         else if(selectedTextIndex==4)
-            tvQ4.setTypeface(color);
+            tvQ4.setTypeface(typeface);
         else if(selectedTextIndex==5)
-            tvQ5.setTypeface(color);
+            tvQ5.setTypeface(typeface);
 
     }
 
     @Override
-    public void onInputiSent(Typeface color) {
-        currentTypeface = color;
+    public void onInputiSent(Typeface typeface) {
+        currentTypeface = typeface;
         if(selectedTextIndex==1)
-            tvQ1.setTypeface(color);
+            tvQ1.setTypeface(typeface);
         else if(selectedTextIndex==2)
-            tvQ2.setTypeface(color);
+            tvQ2.setTypeface(typeface);
         else if(selectedTextIndex==3)
-            tvQ3.setTypeface(color);
+            tvQ3.setTypeface(typeface);
         else if(selectedTextIndex==4)
-            tvQ4.setTypeface(color);
+            tvQ4.setTypeface(typeface);
         else if(selectedTextIndex==5)
-            tvQ5.setTypeface(color);
+            tvQ5.setTypeface(typeface);
 
     }
 
     @Override
-    public void onInputjSent(Typeface color) {
-        currentTypeface = color;
+    public void onInputjSent(Typeface typeface) {
+        currentTypeface = typeface;
         if(selectedTextIndex==1)
-            tvQ1.setTypeface(color);
+            tvQ1.setTypeface(typeface);
         else if(selectedTextIndex==2)
-            tvQ2.setTypeface(color);
+            tvQ2.setTypeface(typeface);
         else if(selectedTextIndex==3)
-            tvQ3.setTypeface(color);
+            tvQ3.setTypeface(typeface);
         else if(selectedTextIndex==4)
-            tvQ4.setTypeface(color);
+            tvQ4.setTypeface(typeface);
         else if(selectedTextIndex==5)
-            tvQ5.setTypeface(color);
+            tvQ5.setTypeface(typeface);
 
     }
 
     @Override
-    public void onInputkSent(Typeface color) {
-        currentTypeface = color;
+    public void onInputkSent(Typeface typeface) {
+        currentTypeface = typeface;
         if(selectedTextIndex==1)
-            tvQ1.setTypeface(color);
+            tvQ1.setTypeface(typeface);
         else if(selectedTextIndex==2)
-            tvQ2.setTypeface(color);
+            tvQ2.setTypeface(typeface);
         else if(selectedTextIndex==3)
-            tvQ3.setTypeface(color);
+            tvQ3.setTypeface(typeface);
         else if(selectedTextIndex==4)
-            tvQ4.setTypeface(color);
+            tvQ4.setTypeface(typeface);
         else if(selectedTextIndex==5)
-            tvQ5.setTypeface(color);
+            tvQ5.setTypeface(typeface);
     }
 
     @Override
-    public void onInputlSent(Typeface color) {
-        currentTypeface = color;
+    public void onInputlSent(Typeface typeface) {
+        currentTypeface = typeface;
         if(selectedTextIndex==1)
-            tvQ1.setTypeface(color);
+            tvQ1.setTypeface(typeface);
         else if(selectedTextIndex==2)
-            tvQ2.setTypeface(color);
+            tvQ2.setTypeface(typeface);
         else if(selectedTextIndex==3)
-            tvQ3.setTypeface(color);
+            tvQ3.setTypeface(typeface);
         else if(selectedTextIndex==4)
-            tvQ4.setTypeface(color);
+            tvQ4.setTypeface(typeface);
         else if(selectedTextIndex==5)
-            tvQ5.setTypeface(color);
-
-    }
-
-    @Override
-    public void onInputmSent(Typeface color) {
-        currentTypeface = color;
-        if(selectedTextIndex==1)
-            tvQ1.setTypeface(color);
-        else if(selectedTextIndex==2)
-            tvQ2.setTypeface(color);
-        else if(selectedTextIndex==3)
-            tvQ3.setTypeface(color);
-        else if(selectedTextIndex==4)
-            tvQ4.setTypeface(color);
-        else if(selectedTextIndex==5)
-            tvQ5.setTypeface(color);
+            tvQ5.setTypeface(typeface);
 
     }
 
     @Override
-    public void onInputnSent(Typeface color) {
-        currentTypeface = color;
+    public void onInputmSent(Typeface typeface) {
+        currentTypeface = typeface;
         if(selectedTextIndex==1)
-            tvQ1.setTypeface(color);
+            tvQ1.setTypeface(typeface);
         else if(selectedTextIndex==2)
-            tvQ2.setTypeface(color);
+            tvQ2.setTypeface(typeface);
         else if(selectedTextIndex==3)
-            tvQ3.setTypeface(color);
+            tvQ3.setTypeface(typeface);
         else if(selectedTextIndex==4)
-            tvQ4.setTypeface(color);
+            tvQ4.setTypeface(typeface);
         else if(selectedTextIndex==5)
-            tvQ5.setTypeface(color);
+            tvQ5.setTypeface(typeface);
 
     }
 
     @Override
-    public void onInputoSent(Typeface color) {
-        currentTypeface = color;
+    public void onInputnSent(Typeface typeface) {
+        currentTypeface = typeface;
         if(selectedTextIndex==1)
-            tvQ1.setTypeface(color);
+            tvQ1.setTypeface(typeface);
         else if(selectedTextIndex==2)
-            tvQ2.setTypeface(color);
+            tvQ2.setTypeface(typeface);
         else if(selectedTextIndex==3)
-            tvQ3.setTypeface(color);
+            tvQ3.setTypeface(typeface);
         else if(selectedTextIndex==4)
-            tvQ4.setTypeface(color);
+            tvQ4.setTypeface(typeface);
         else if(selectedTextIndex==5)
-            tvQ5.setTypeface(color);
+            tvQ5.setTypeface(typeface);
 
     }
 
     @Override
-    public void onInputpSent(Typeface color) {
-        currentTypeface = color;
+    public void onInputoSent(Typeface typeface) {
+        currentTypeface = typeface;
         if(selectedTextIndex==1)
-            tvQ1.setTypeface(color);
+            tvQ1.setTypeface(typeface);
         else if(selectedTextIndex==2)
-            tvQ2.setTypeface(color);
+            tvQ2.setTypeface(typeface);
         else if(selectedTextIndex==3)
-            tvQ3.setTypeface(color);
+            tvQ3.setTypeface(typeface);
         else if(selectedTextIndex==4)
-            tvQ4.setTypeface(color);
+            tvQ4.setTypeface(typeface);
         else if(selectedTextIndex==5)
-            tvQ5.setTypeface(color);
+            tvQ5.setTypeface(typeface);
 
     }
 
     @Override
-    public void onInputqSent(Typeface color) {
-        currentTypeface = color;
+    public void onInputpSent(Typeface typeface) {
+        currentTypeface = typeface;
         if(selectedTextIndex==1)
-            tvQ1.setTypeface(color);
+            tvQ1.setTypeface(typeface);
         else if(selectedTextIndex==2)
-            tvQ2.setTypeface(color);
+            tvQ2.setTypeface(typeface);
         else if(selectedTextIndex==3)
-            tvQ3.setTypeface(color);
+            tvQ3.setTypeface(typeface);
         else if(selectedTextIndex==4)
-            tvQ4.setTypeface(color);
+            tvQ4.setTypeface(typeface);
         else if(selectedTextIndex==5)
-            tvQ5.setTypeface(color);
+            tvQ5.setTypeface(typeface);
 
     }
 
     @Override
-    public void onInputrSent(Typeface color) {
-        currentTypeface = color;
+    public void onInputqSent(Typeface typeface) {
+        currentTypeface = typeface;
         if(selectedTextIndex==1)
-            tvQ1.setTypeface(color);
+            tvQ1.setTypeface(typeface);
         else if(selectedTextIndex==2)
-            tvQ2.setTypeface(color);
+            tvQ2.setTypeface(typeface);
         else if(selectedTextIndex==3)
-            tvQ3.setTypeface(color);
+            tvQ3.setTypeface(typeface);
         else if(selectedTextIndex==4)
-            tvQ4.setTypeface(color);
+            tvQ4.setTypeface(typeface);
         else if(selectedTextIndex==5)
-            tvQ5.setTypeface(color);
+            tvQ5.setTypeface(typeface);
 
     }
 
     @Override
-    public void onInputsSent(Typeface color) {
-        currentTypeface = color;
+    public void onInputrSent(Typeface typeface) {
+        currentTypeface = typeface;
         if(selectedTextIndex==1)
-            tvQ1.setTypeface(color);
+            tvQ1.setTypeface(typeface);
         else if(selectedTextIndex==2)
-            tvQ2.setTypeface(color);
+            tvQ2.setTypeface(typeface);
         else if(selectedTextIndex==3)
-            tvQ3.setTypeface(color);
+            tvQ3.setTypeface(typeface);
         else if(selectedTextIndex==4)
-            tvQ4.setTypeface(color);
+            tvQ4.setTypeface(typeface);
         else if(selectedTextIndex==5)
-            tvQ5.setTypeface(color);
+            tvQ5.setTypeface(typeface);
 
     }
 
     @Override
-    public void onInputtSent(Typeface color) {
-        currentTypeface = color;
+    public void onInputsSent(Typeface typeface) {
+        currentTypeface = typeface;
         if(selectedTextIndex==1)
-            tvQ1.setTypeface(color);
+            tvQ1.setTypeface(typeface);
         else if(selectedTextIndex==2)
-            tvQ2.setTypeface(color);
+            tvQ2.setTypeface(typeface);
         else if(selectedTextIndex==3)
-            tvQ3.setTypeface(color);
+            tvQ3.setTypeface(typeface);
         else if(selectedTextIndex==4)
-            tvQ4.setTypeface(color);
+            tvQ4.setTypeface(typeface);
         else if(selectedTextIndex==5)
-            tvQ5.setTypeface(color);
+            tvQ5.setTypeface(typeface);
 
     }
 
     @Override
-    public void onInputuSent(Typeface color) {
-        currentTypeface = color;
+    public void onInputtSent(Typeface typeface) {
+        currentTypeface = typeface;
         if(selectedTextIndex==1)
-            tvQ1.setTypeface(color);
+            tvQ1.setTypeface(typeface);
         else if(selectedTextIndex==2)
-            tvQ2.setTypeface(color);
+            tvQ2.setTypeface(typeface);
         else if(selectedTextIndex==3)
-            tvQ3.setTypeface(color);
+            tvQ3.setTypeface(typeface);
         else if(selectedTextIndex==4)
-            tvQ4.setTypeface(color);
+            tvQ4.setTypeface(typeface);
         else if(selectedTextIndex==5)
-            tvQ5.setTypeface(color);
+            tvQ5.setTypeface(typeface);
+
+    }
+
+    @Override
+    public void onInputuSent(Typeface typeface) {
+        currentTypeface = typeface;
+        if(selectedTextIndex==1)
+            tvQ1.setTypeface(typeface);
+        else if(selectedTextIndex==2)
+            tvQ2.setTypeface(typeface);
+        else if(selectedTextIndex==3)
+            tvQ3.setTypeface(typeface);
+        else if(selectedTextIndex==4)
+            tvQ4.setTypeface(typeface);
+        else if(selectedTextIndex==5)
+            tvQ5.setTypeface(typeface);
 
     }
 
@@ -1429,12 +1429,12 @@ public class CreateActivity extends AppCompatActivity implements
             // getButton returns null until the dialog is shown, so the button colours are set from
             // the show listener rather than right after create().
             alert.setOnShowListener(dialog -> {
-                Button a = alert.getButton(DialogInterface.BUTTON_POSITIVE);
-                a.setTextColor(getResources().getColor(R.color.colorAccent));
-                Button b = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
-                b.setTextColor(getResources().getColor(R.color.colorAccent));
-                Button c = alert.getButton(DialogInterface.BUTTON_NEUTRAL);
-                c.setTextColor(getResources().getColor(R.color.colorAccent));
+                Button positive = alert.getButton(DialogInterface.BUTTON_POSITIVE);
+                positive.setTextColor(getResources().getColor(R.color.colorAccent));
+                Button negative = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
+                negative.setTextColor(getResources().getColor(R.color.colorAccent));
+                Button neutral = alert.getButton(DialogInterface.BUTTON_NEUTRAL);
+                neutral.setTextColor(getResources().getColor(R.color.colorAccent));
             });
 
             alert.show();
