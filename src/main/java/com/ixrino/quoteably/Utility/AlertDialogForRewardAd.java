@@ -32,7 +32,7 @@ public class AlertDialogForRewardAd {
             bigTxt.setText(activity.getString(R.string.save_free));
             smallTxt.setText(activity.getString(R.string.save_free_des));
         }
-        adButton.setOnClickListener(view15 -> {
+        adButton.setOnClickListener(v -> {
                     // The first tap swaps the label for the loading string. While that string
                     // differs from "Watch Ad", later taps don't start another load.
                     if (adButton.getText().toString().equals("Watch Ad")) {

@@ -52,46 +52,46 @@ public class BackgroundFragment extends Fragment {
 
         // The link passes no drawable; iv13 takes no argument.
         moreImages.setOnClickListener(v -> listener.iv13());
-        iv1.setOnClickListener(view1 -> {
+        iv1.setOnClickListener(v -> {
             listener.iv1(R.drawable.b1);
         });
-        iv2.setOnClickListener(vi -> {
+        iv2.setOnClickListener(v -> {
             listener.iv2(R.drawable.b2);
         });
         // This tile sends qback1 rather than a b-numbered drawable.
-        iv3.setOnClickListener(vie -> {
+        iv3.setOnClickListener(v -> {
             listener.iv3(R.drawable.qback1);
         });
-        iv4.setOnClickListener(vi -> {
+        iv4.setOnClickListener(v -> {
             listener.iv4(R.drawable.b4);
         });
-        iv5.setOnClickListener(vi -> {
+        iv5.setOnClickListener(v -> {
             listener.iv5(R.drawable.b5);
 
         });
-        iv6.setOnClickListener(vi -> {
+        iv6.setOnClickListener(v -> {
             listener.iv6(R.drawable.b6);
         });
-        iv7.setOnClickListener(vi -> {
+        iv7.setOnClickListener(v -> {
             listener.iv7(R.drawable.b7);
 
         });
-        iv8.setOnClickListener(vi -> {
+        iv8.setOnClickListener(v -> {
             listener.iv8(R.drawable.b8);
 
         });
-        iv9.setOnClickListener(vi -> {
+        iv9.setOnClickListener(v -> {
             listener.iv9(R.drawable.b9);
 
         });
-        iv10.setOnClickListener(vi -> {
+        iv10.setOnClickListener(v -> {
             listener.iv10(R.drawable.b10);
         });
-        iv11.setOnClickListener(vi -> {
+        iv11.setOnClickListener(v -> {
             listener.iv11(R.drawable.b11);
 
         });
-        iv12.setOnClickListener(vi -> {
+        iv12.setOnClickListener(v -> {
             listener.iv12(R.drawable.b12);
         });
 

@@ -48,7 +48,7 @@ public class ImageFragment extends Fragment {
         mRecyclerView = view.findViewById(R.id.moreImageRV);
         swipeRefreshLayout= view.findViewById(R.id.moreImagesSwipe);
         imageView10 = view.findViewById(R.id.imageView10);
-        imageView10.setOnClickListener(vi -> {
+        imageView10.setOnClickListener(v -> {
             if(CreateActivity.editor1!=null){
                 CreateActivity.editor1.setVisibility(View.GONE);
             }

@@ -118,55 +118,55 @@ public class FontFragment extends Fragment {
             // the user sees is what the host receives. Where several buttons call the same
             // callback, the host can tell them apart only by the Typeface argument.
             blackjack.setTypeface(typefaceA);
-            blackjack.setOnClickListener(v1 -> listener.onInputaSent(typefaceA));
+            blackjack.setOnClickListener(view -> listener.onInputaSent(typefaceA));
             chunkprint.setTypeface(typefaceB);
-            chunkprint.setOnClickListener(v12 -> listener.onInputbSent(typefaceB));
+            chunkprint.setOnClickListener(view -> listener.onInputbSent(typefaceB));
             kaushen.setTypeface(typefaceC);
-            kaushen.setOnClickListener(v13 -> listener.onInputcSent(typefaceC));
+            kaushen.setOnClickListener(view -> listener.onInputcSent(typefaceC));
             lobster.setTypeface(typefaceD);
-            lobster.setOnClickListener(v14 -> listener.onInputdSent(typefaceD));
+            lobster.setOnClickListener(view -> listener.onInputdSent(typefaceD));
             android.setTypeface(typefaceE);
-            android.setOnClickListener(v15 -> listener.onInputeSent(typefaceE));
+            android.setOnClickListener(view -> listener.onInputeSent(typefaceE));
             chunkfivereg.setTypeface(typefaceF);
-            chunkfivereg.setOnClickListener(v16 -> listener.onInputfSent(typefaceF));
+            chunkfivereg.setOnClickListener(view -> listener.onInputfSent(typefaceF));
             bebas.setTypeface(typefaceG);
-            bebas.setOnClickListener(v17 -> listener.onInputgSent(typefaceG));
+            bebas.setOnClickListener(view -> listener.onInputgSent(typefaceG));
             opensanssemi.setTypeface(typefaceH);
-            opensanssemi.setOnClickListener(v18 -> listener.onInputhSent(typefaceH));
+            opensanssemi.setOnClickListener(view -> listener.onInputhSent(typefaceH));
             chunkreg.setTypeface(typefaceI);
-            chunkreg.setOnClickListener(v19 -> listener.onInputiSent(typefaceI));
+            chunkreg.setOnClickListener(view -> listener.onInputiSent(typefaceI));
             openextrabold.setTypeface(typefaceJ);
-            openextrabold.setOnClickListener(v110 -> listener.onInputjSent(typefaceJ));
+            openextrabold.setOnClickListener(view -> listener.onInputjSent(typefaceJ));
             leaguegothic_regular.setTypeface(typefaceK);
-            leaguegothic_regular.setOnClickListener(v110 -> listener.onInputkSent(typefaceK));
+            leaguegothic_regular.setOnClickListener(view -> listener.onInputkSent(typefaceK));
             // The typeface letters do not follow button order here: naila uses N, alley uses M and
             // baling uses L. Pairing is by variable, not by load order.
             naila.setTypeface(typefaceN);
-            naila.setOnClickListener(v110 -> listener.onInputlSent(typefaceN));
+            naila.setOnClickListener(view -> listener.onInputlSent(typefaceN));
             alley.setTypeface(typefaceM);
-            alley.setOnClickListener(v110 -> listener.onInputmSent(typefaceM));
+            alley.setOnClickListener(view -> listener.onInputmSent(typefaceM));
             baling.setTypeface(typefaceL);
-            baling.setOnClickListener(v110 -> listener.onInputnSent(typefaceL));
+            baling.setOnClickListener(view -> listener.onInputnSent(typefaceL));
             shevana.setTypeface(typefaceO);
-            shevana.setOnClickListener(v110 -> listener.onInputoSent(typefaceO));
+            shevana.setOnClickListener(view -> listener.onInputoSent(typefaceO));
             nexalight.setTypeface(typefaceP);
-            nexalight.setOnClickListener(v110 -> listener.onInputoSent(typefaceP));
+            nexalight.setOnClickListener(view -> listener.onInputoSent(typefaceP));
             nexabold.setTypeface(typefaceQ);
-            nexabold.setOnClickListener(v110 -> listener.onInputoSent(typefaceQ));
+            nexabold.setOnClickListener(view -> listener.onInputoSent(typefaceQ));
             roboto_medium.setTypeface(typefaceR);
-            roboto_medium.setOnClickListener(v110 -> listener.onInputoSent(typefaceR));
+            roboto_medium.setOnClickListener(view -> listener.onInputoSent(typefaceR));
             nunito_regular.setTypeface(typefaceS);
-            nunito_regular.setOnClickListener(v110 -> listener.onInputpSent(typefaceS));
+            nunito_regular.setOnClickListener(view -> listener.onInputpSent(typefaceS));
             lato_regular.setTypeface(typefaceT);
-            lato_regular.setOnClickListener(v110 -> listener.onInputqSent(typefaceT));
+            lato_regular.setOnClickListener(view -> listener.onInputqSent(typefaceT));
             montserrat_regular.setTypeface(typefaceU);
-            montserrat_regular.setOnClickListener(v110 -> listener.onInputrSent(typefaceU));
+            montserrat_regular.setOnClickListener(view -> listener.onInputrSent(typefaceU));
             roboto.setTypeface(typefaceV);
-            roboto.setOnClickListener(v110 -> listener.onInputsSent(typefaceV));
+            roboto.setOnClickListener(view -> listener.onInputsSent(typefaceV));
             nexabold_regular.setTypeface(typefaceW);
-            nexabold_regular.setOnClickListener(v110 -> listener.onInputtSent(typefaceW));
+            nexabold_regular.setOnClickListener(view -> listener.onInputtSent(typefaceW));
             edo.setTypeface(typefaceX);
-            edo.setOnClickListener(v110 -> listener.onInputtSent(typefaceX));
+            edo.setOnClickListener(view -> listener.onInputtSent(typefaceX));
         }
         catch (Exception e){
 

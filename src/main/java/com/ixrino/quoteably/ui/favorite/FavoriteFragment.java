@@ -89,8 +89,8 @@ public class FavoriteFragment extends Fragment {
             @NonNull
             @Override
             public FavViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-                View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.favlayout, parent, false);
-                return new FavViewHolder(view1);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.favlayout, parent, false);
+                return new FavViewHolder(view);
             }
 
             @Override
