@@ -163,7 +163,7 @@ public class DataIntegration {
                         // field keeps it. onBitmapFailed does nothing, so no share sheet follows
                         // this toast when loading fails.
                         Toast.makeText(context, "Loading...", Toast.LENGTH_SHORT).show();
-                        Picasso.get().load((model.getImage())).into(shareTarget = new com.squareup.picasso.Target() {
+                        Picasso.get().load(model.getImage()).into(shareTarget = new com.squareup.picasso.Target() {
                             @Override
                             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                 Intent intent = new Intent(Intent.ACTION_SEND);
@@ -258,13 +258,13 @@ public class DataIntegration {
                     // Registered after the holder moved on to another row.
                     makeChild.removeEventListener(this);
                 } else if (dataSnapshot.child(android_id).hasChild(c)) {
-                    ((ViewHolder) holder).likeButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_favorite_black_24dp,
+                    row.likeButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_favorite_black_24dp,
                             0, 0, 0);
-                    ((ViewHolder) holder).likeButton.setText(context.getString(R.string.liked));
+                    row.likeButton.setText(context.getString(R.string.liked));
                 } else {
-                    ((ViewHolder) holder).likeButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_favorite_border_black_24dp, 0
+                    row.likeButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_favorite_border_black_24dp, 0
                             , 0, 0);
-                    ((ViewHolder) holder).likeButton.setText(context.getString(R.string.like));
+                    row.likeButton.setText(context.getString(R.string.like));
                 }
             }
 

@@ -30,8 +30,7 @@ public class InterstitialAds {
      * Starts a load with a default request; nothing is displayed here.
      */
     public void showAds() {
-        AdRequest request;
-        request = new AdRequest.Builder().build();
+        AdRequest request = new AdRequest.Builder().build();
         createAds(request);
 
     }

@@ -76,7 +76,6 @@ public class FontFragment extends Fragment {
         nunito_regular=v.findViewById(R.id.nunito_regular);
         lato_regular=v.findViewById(R.id.lato_regular);
         montserrat_regular=v.findViewById(R.id.montserrat_regular);
-        montserrat_regular=v.findViewById(R.id.montserrat_regular);
         nexabold_regular=v.findViewById(R.id.nexabold_regular);
         roboto=v.findViewById(R.id.roboto_regular);
         roboto_medium=v.findViewById(R.id.roboto_medium);

@@ -40,14 +40,12 @@ public class SizeFragment extends Fragment {
             // The host is told before the label is updated, and receives the new value, not the
             // change.
             listener.SizeP(count);
-            int s=(int) count;
-            tvC.setText(String.valueOf(s));
+            tvC.setText(String.valueOf((int) count));
         });
         btnM.setOnClickListener(v -> {
             count-=1;
             listener.SizeM(count);
-            int s=(int) count;
-            tvC.setText(String.valueOf(s));
+            tvC.setText(String.valueOf((int) count));
         });
         return view;
     }

@@ -47,7 +47,7 @@ public class FavViewHolder extends RecyclerView.ViewHolder {
      * callbacks leaves Glide to set the result on the view itself.
      */
     public void setDetails(Context c,String image){
-        ImageView iv=(ImageView) mview.findViewById(R.id.ivFav);
+        ImageView iv=mview.findViewById(R.id.ivFav);
         Glide.with(mview.getContext()).load(image).placeholder(R.drawable.placeholder).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {

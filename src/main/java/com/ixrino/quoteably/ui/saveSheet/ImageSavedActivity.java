@@ -40,7 +40,7 @@ public class ImageSavedActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_saved);
         getSupportActionBar().hide();
-        ImageView iv = (ImageView) findViewById(R.id.imageView12);
+        ImageView iv = findViewById(R.id.imageView12);
         MaterialButton returnBack = findViewById(R.id.btnBackImage);
         // This static may be null. save() then returns without writing, and the image view is left
         // empty.
@@ -151,8 +151,6 @@ public class ImageSavedActivity extends AppCompatActivity {
         try {
             Intent i = new Intent(Intent.ACTION_SEND);
             if (!pkg.equals("")) {
-                i.setPackage(pkg);
-                i.setPackage(pkg);
                 i.setPackage(pkg);
             }
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
