@@ -121,11 +121,11 @@ public class DataIntegration {
                     // "x/y.png?alt=media&token=ab" becomes "x6y5png?4ab". The first and third
                     // replacements use replaceAll, so their patterns are treated as regular
                     // expressions.
-                    final String c = model.getImage()
+                    final String imageKey = model.getImage()
                             .replaceAll(context.getString(R.string.dbInitialsToReplace), "1")
                             .replace("#", "2").replaceAll("alt=media&token=", "4").replace("$", "3").replace(".", "5")
                             .replace("/", "6");
-                    checkLikeStatus(holder, c);
+                    checkLikeStatus(holder, imageKey);
                     myViewHolder.likeButton.setOnClickListener(view -> {
                         // The listener below hears the current value once. This flag makes only
                         // the first callback after a click toggle the like.
@@ -136,16 +136,16 @@ public class DataIntegration {
                                 if (check) {
                                     // Toggles the like. If the key exists, favImage and timestamp
                                     // are removed; otherwise both are written.
-                                    if (dataSnapshot.child(android_id).hasChild(c)) {
-                                        makeChild.child(android_id).child(c)
+                                    if (dataSnapshot.child(android_id).hasChild(imageKey)) {
+                                        makeChild.child(android_id).child(imageKey)
                                                 .child("favImage").removeValue();
-                                        makeChild.child(android_id).child(c)
+                                        makeChild.child(android_id).child(imageKey)
                                                 .child("timestamp").removeValue();
                                         check = false;
                                     } else {
-                                        makeChild.child(android_id).child(c)
+                                        makeChild.child(android_id).child(imageKey)
                                                 .child("favImage").setValue(model.getImage());
-                                        makeChild.child(android_id).child(c)
+                                        makeChild.child(android_id).child(imageKey)
                                                 .child("timestamp").setValue(System.currentTimeMillis());
                                         check = false;
                                     }
@@ -242,11 +242,11 @@ public class DataIntegration {
     }
 
     /**
-     * Sets the like button's icon and text from whether key c exists under this device's node. The
-     * listener stays registered, so every change under makeChild updates the button again, until
-     * the holder is bound to another row and its listener is replaced.
+     * Sets the like button's icon and text from whether imageKey exists under this device's node.
+     * The listener stays registered, so every change under makeChild updates the button again,
+     * until the holder is bound to another row and its listener is replaced.
      */
-    public void checkLikeStatus(RecyclerView.ViewHolder holder, String c) {
+    public void checkLikeStatus(RecyclerView.ViewHolder holder, String imageKey) {
         ViewHolder row = (ViewHolder) holder;
         if (row.likeListener != null) {
             makeChild.removeEventListener(row.likeListener);
@@ -257,7 +257,7 @@ public class DataIntegration {
                 if (row.likeListener != this) {
                     // Registered after the holder moved on to another row.
                     makeChild.removeEventListener(this);
-                } else if (dataSnapshot.child(android_id).hasChild(c)) {
+                } else if (dataSnapshot.child(android_id).hasChild(imageKey)) {
                     row.likeButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_favorite_black_24dp,
                             0, 0, 0);
                     row.likeButton.setText(context.getString(R.string.liked));

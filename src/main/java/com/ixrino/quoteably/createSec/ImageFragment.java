@@ -28,7 +28,7 @@ public class ImageFragment extends Fragment {
 
     imageAdapter adapter;
     RecyclerView mRecyclerView;
-    GridLayoutManager mLinearLayoutManager;
+    GridLayoutManager mGridLayoutManager;
     SwipeRefreshLayout swipeRefreshLayout;
     boolean isLoading = false;
     imageDB dB;
@@ -61,8 +61,8 @@ public class ImageFragment extends Fragment {
             mRecyclerView.setAdapter(adapter);
             loadData();
         });
-        mLinearLayoutManager  = new GridLayoutManager(getContext(),3);
-        mRecyclerView.setLayoutManager(mLinearLayoutManager);
+        mGridLayoutManager  = new GridLayoutManager(getContext(),3);
+        mRecyclerView.setLayoutManager(mGridLayoutManager);
         adapter = new imageAdapter(getContext());
         dB = new imageDB();
         mRecyclerView.setAdapter(adapter);
@@ -73,12 +73,12 @@ public class ImageFragment extends Fragment {
                 // GridLayoutManager extends LinearLayoutManager, so this cast holds for the
                 // manager set above.
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int numOfIte = linearLayoutManager.getItemCount();
+                int itemCount = linearLayoutManager.getItemCount();
                 int pos = linearLayoutManager.findLastCompletelyVisibleItemPosition();
                 // Loads ahead when at most one item follows the last fully visible one. For
                 // example, with 10 items it fires at position 8 (10 < 11) but not at 7 (10 < 10
                 // fails).
-                if(numOfIte<pos+3)
+                if(itemCount<pos+3)
                 {
                     // Stops repeated scroll events from requesting the same page twice.
                     if(!isLoading) {

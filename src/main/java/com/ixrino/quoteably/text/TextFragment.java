@@ -34,7 +34,7 @@ public class TextFragment extends Fragment {
     Button btnDone;
     Button btnQuote;
     ConstraintLayout cc;
-    int i;
+    int slotIndex;
 
     private FragmentTListener listener;
 
@@ -52,24 +52,24 @@ public class TextFragment extends Fragment {
         cc=view.findViewById(R.id.cc);
 
         // "e" selects which of the five text fields is shown and edited
-        i=getArguments().getInt("e");
+        slotIndex=getArguments().getInt("e");
         // A bundle without "e" gives 0, which selects the first field. Values outside 0 to 4 leave
         // all fields at their layout visibility.
-        if (i==0){
+        if (slotIndex==0){
             mcText2.setVisibility(View.GONE);
             mcText3.setVisibility(View.GONE);
             mcText4.setVisibility(View.GONE);
             mcText5.setVisibility(View.GONE);
             mcText1.setVisibility(View.VISIBLE);
         }
-        else if (i==1){
+        else if (slotIndex==1){
             mcText2.setVisibility(View.VISIBLE);
             mcText3.setVisibility(View.GONE);
             mcText4.setVisibility(View.GONE);
             mcText5.setVisibility(View.GONE);
             mcText1.setVisibility(View.GONE);
         }
-        else if (i==2){
+        else if (slotIndex==2){
             mcText2.setVisibility(View.GONE);
             mcText3.setVisibility(View.VISIBLE);
             mcText4.setVisibility(View.GONE);
@@ -77,14 +77,14 @@ public class TextFragment extends Fragment {
             mcText1.setVisibility(View.GONE);
 
         }
-        else if (i==3){
+        else if (slotIndex==3){
             mcText2.setVisibility(View.GONE);
             mcText3.setVisibility(View.GONE);
             mcText4.setVisibility(View.VISIBLE);
             mcText5.setVisibility(View.GONE);
             mcText1.setVisibility(View.GONE);
         }
-        else if (i==4){
+        else if (slotIndex==4){
             mcText2.setVisibility(View.GONE);
             mcText3.setVisibility(View.GONE);
             mcText4.setVisibility(View.GONE);
@@ -104,7 +104,7 @@ public class TextFragment extends Fragment {
 
             // Index 0 maps to text, 1 to texta, 2 to textb, 3 to textc and 4 to textd. An empty
             // field shows a toast and sends nothing.
-            switch (i){
+            switch (slotIndex){
                 case 0:{
                     if (mcText1.getText().length() == 0) {
                         Toast.makeText(getContext(), "Enter some text...", Toast.LENGTH_SHORT).show();

@@ -53,16 +53,16 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
 
 
     /**
-     * Opens the screen of activity's class with extras "path" (database child) and "text" (title);
+     * Opens the screen of target's class with extras "path" (database child) and "text" (title);
      * the receiver reads these same keys. The transition override comes after startActivity so it
      * applies to that launch.
      */
-    public void result(Activity activity,String path,String title,Activity context){
-        Intent intent = new Intent(context, activity.getClass());
+    public void result(Activity target,String path,String title,Activity activity){
+        Intent intent = new Intent(activity, target.getClass());
         intent.putExtra("path",path);
         intent.putExtra("text",title);
-        context.startActivity(intent);
-        context.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+        activity.startActivity(intent);
+        activity.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
 
     }
     static class ViewHolder extends RecyclerView.ViewHolder {

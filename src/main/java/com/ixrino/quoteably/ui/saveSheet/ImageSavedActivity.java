@@ -56,8 +56,8 @@ public class ImageSavedActivity extends AppCompatActivity {
         returnBack.setOnClickListener(v->onBackPressed());
         MaterialButton goHome = findViewById(R.id.btnBackHome);
         ImageView waBtn = findViewById(R.id.imageButtonShareWhatsapp);
-        ImageView imgBtn = findViewById(R.id.imageButtonShareFacebook);
-        ImageView smsBtn = findViewById(R.id.imageButtonShareInsta);
+        ImageView fbBtn = findViewById(R.id.imageButtonShareFacebook);
+        ImageView instaBtn = findViewById(R.id.imageButtonShareInsta);
         ImageView shareAll = findViewById(R.id.imageButtonShare);
         // An empty package means no target is set, so the chooser lists every app that accepts the
         // share.
@@ -65,8 +65,8 @@ public class ImageSavedActivity extends AppCompatActivity {
                 share(image,""));
         waBtn.setOnClickListener(v->
                 share(image,"com.whatsapp"));
-        smsBtn.setOnClickListener(v->share(image,"com.instagram.android"));
-        imgBtn.setOnClickListener(v->
+        instaBtn.setOnClickListener(v->share(image,"com.instagram.android"));
+        fbBtn.setOnClickListener(v->
                 share(image,"com.facebook.katana"));
         goHome.setOnClickListener(v->{
             Intent intent = new Intent(ImageSavedActivity.this, MainActivity.class);
