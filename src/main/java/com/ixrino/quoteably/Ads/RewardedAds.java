@@ -42,7 +42,7 @@ public class RewardedAds {
                         rewardedAd = null;
                         alert.dismiss();
                         Toast.makeText(activity,"No Ad to show!",Toast.LENGTH_SHORT).show();
-                        mainToCreate(activity,to);
+                        openTarget(activity,to);
                     }
 
                     @Override
@@ -74,7 +74,7 @@ public class RewardedAds {
                 Log.e(TAG, "Ad failed to show fullscreen content.");
                 rewardedAd = null;
                 alert.dismiss();
-                mainToCreate(activity,to);
+                openTarget(activity,to);
                 Toast.makeText(activity,"Something wrong!",Toast.LENGTH_SHORT).show();
             }
 
@@ -99,7 +99,7 @@ public class RewardedAds {
                 Log.d(TAG, "Ad dismissed fullscreen content.");
                 // Navigation happens when the user closes the ad, not when the reward is earned.
                 rewardedAd = null;
-                mainToCreate(activity,to);
+                openTarget(activity,to);
                 alert.dismiss();
             }
         });
@@ -108,7 +108,7 @@ public class RewardedAds {
      * Opens the target with a slide transition. The override must follow startActivity to apply to
      * that launch.
      */
-    public void mainToCreate(Activity activity,Class to){
+    public void openTarget(Activity activity,Class to){
         activity.startActivity(new Intent(activity,to));
         activity.overridePendingTransition(R.anim.slide_in_left,R.anim.slide_out_right);
     }
